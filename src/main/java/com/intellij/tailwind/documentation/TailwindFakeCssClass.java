@@ -33,6 +33,12 @@ public class TailwindFakeCssClass extends FakePsiElement {
   @Nullable
   private final CompletionItem myCompletionItem;
 
+  public TailwindFakeCssClass(@NotNull String cssClassName, @NotNull PsiElement context) {
+    // With no explicit range, the class covers the whole context text. For example, a context 12
+    // characters long gives the range (0,12).
+    this(null, cssClassName, context, TextRange.create(0, context.getTextLength()));
+  }
+
   /**
    * A completion item has no position, so the range covers the whole context element.
    */
