@@ -1,0 +1,6 @@
+// Stand-in of the IDE platform.
+package com.intellij.openapi.editor.event;
+
+public interface DocumentListener {
+  void documentChanged(DocumentEvent event);
+}

@@ -1,0 +1,45 @@
+// Stand-in of the IDE platform.
+package com.intellij.openapi.util;
+
+public class TextRange {
+  private final int myStart;
+  private final int myEnd;
+
+  public TextRange(int start, int end) {
+    myStart = start;
+    myEnd = end;
+  }
+
+  public static TextRange create(int start, int end) {
+    return new TextRange(start, end);
+  }
+
+  public int getStartOffset() {
+    return myStart;
+  }
+
+  public int getEndOffset() {
+    return myEnd;
+  }
+
+  public int getLength() {
+    return myEnd - myStart;
+  }
+
+  public TextRange shiftRight(int delta) {
+    return new TextRange(myStart + delta, myEnd + delta);
+  }
+
+  public boolean containsOffset(int offset) {
+    return myStart <= offset && offset <= myEnd;
+  }
+
+  public String substring(String text) {
+    return text.substring(myStart, myEnd);
+  }
+
+  @Override
+  public String toString() {
+    return "(" + myStart + "," + myEnd + ")";
+  }
+}

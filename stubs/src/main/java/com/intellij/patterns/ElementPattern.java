@@ -1,0 +1,6 @@
+// Stand-in of the IDE platform.
+package com.intellij.patterns;
+
+public interface ElementPattern<T> {
+  boolean accepts(Object o);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE platform.
+package org.jetbrains.annotations;
+
+public @interface Nls {
+}
