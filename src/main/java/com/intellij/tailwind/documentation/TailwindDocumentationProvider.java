@@ -127,7 +127,9 @@ public class TailwindDocumentationProvider implements DocumentationProvider {
     if (JS_STRING_WITH_CSS_REF_PATTERN.accepts(contextElement)) {
       PsiReference reference = file.findReferenceAt(targetOffset);
       if (reference instanceof CssClassOrIdReference) {
-        return new TailwindFakeCssClass(reference.getCanonicalText(), contextElement, reference.getRangeInElement());
+        // The range is relative to the reference's own element, which for a template string is the
+        // whole template, not the part under the caret.
+        return new TailwindFakeCssClass(reference.getCanonicalText(), reference.getElement(), reference.getRangeInElement());
       }
     }
 

@@ -1,0 +1,5 @@
+module.exports = {
+  content: ['./*.{html,js}'],
+  theme: {extend: {}},
+  plugins: [],
+};
