@@ -16,6 +16,7 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.css.impl.util.CssPsiColorUtil;
 import com.intellij.tailwind.TailwindCssBundle;
+import com.intellij.tailwind.settings.TailwindSettings;
 import com.intellij.xml.util.ColorIconCache;
 
 import icons.TailwindcssIcons;
@@ -72,10 +73,10 @@ public class TailwindLspServerDescriptor extends LspServerDescriptorBase {
 
   @Override
   protected @NotNull Object getWorkspaceConfiguration(@NotNull ConfigurationItem item) {
-    // Answers configuration requests with the same defaults sent at initialization, so both stay
-    // in step. Other sections fall back to the base class.
+    // The editor section gets the defaults sent at initialization; tailwindCSS gets the project's
+    // stored configuration. Other sections fall back to the base class.
     if ("editor".equals(item.getSection())) return new TailwindInitializationOptions.Editor();
-    if ("tailwindCSS".equals(item.getSection())) return new TailwindInitializationOptions.TailwindCSS();
+    if ("tailwindCSS".equals(item.getSection())) return TailwindSettings.getParsedLspConfiguration(getProject());
     return super.getWorkspaceConfiguration(item);
   }
 
@@ -98,7 +99,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptorBase {
   }
 
   protected @Nullable LookupElementBuilder createLookupElement(@NotNull LspCompletionItem completionItem) {
-    return LookupElementBuilder.create(completionItem, completionItem.getLabel())
+    return LookupElementBuilder.create(completionItem.getCompletionItem(), completionItem.getLabel())
       .withTypeText(getCompletionItemDetailText(completionItem.getCompletionItem()))
       .withIcon(getCompletionIcon(completionItem.getCompletionItem()));
   }
