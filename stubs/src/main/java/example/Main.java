@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.*;
 
@@ -44,7 +45,7 @@ public final class Main {
         PsiElement element = provider.getCustomDocumentationElement(editor, psiFile, context, offset);
         System.out.println(element == null ? "No documentation element" :
                            "Element: " + element.getText() + " at " + element.getTextRange() + ", " + element.getTextRangeInParent() + " in its parent");
-        if (element != null) System.out.println(provider.generateDoc(element, context));
+        if (element != null) System.out.println(Objects.requireNonNullElse(provider.generateDoc(element, context), "No documentation"));
       }
     }
     if (args[1].equals("resolve")) resolve(context);
