@@ -34,8 +34,7 @@ public class PsiFileFactory {
     return project.getService(PsiFileFactory.class);
   }
 
-  public PsiFile createFileFromText(String name, Language language, CharSequence text,
-                                             boolean eventSystemEnabled, boolean markAsCopy) {
+  public PsiFile createFileFromText(String name, Language language, CharSequence text, boolean eventSystemEnabled, boolean markAsCopy) {
     return createFile(name, text.toString(), null);
   }
 
