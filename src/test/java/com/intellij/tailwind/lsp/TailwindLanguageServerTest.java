@@ -70,8 +70,8 @@ class TailwindLanguageServerTest {
   void storedConfigurationReachesTheRestartedServer() {
     startServer();
     TailwindSettings.getInstance(myProject).setLspConfiguration(
-      TailwindSettings.DEFAULT_CONFIGURATION.replace("\"showPixelEquivalents\": true", "\"showPixelEquivalents\": false"));
+      TailwindSettings.DEFAULT_CONFIGURATION.replace("\"rootFontSize\": 16", "\"rootFontSize\": 10"));
     LspServerManager.getInstance(myProject).stopAndRestartIfNeeded(TailwindLspServerSupportProvider.class);
-    assertTrue(hoverDocOfP4().contains("padding: 1rem;"), hoverDocOfP4());
+    assertTrue(hoverDocOfP4().contains("padding: 1rem /* 10px */"), hoverDocOfP4());
   }
 }
