@@ -6,7 +6,7 @@ import javax.swing.Icon;
 
 import org.jetbrains.annotations.NotNull;
 
-final public class TailwindcssIcons {
+public final class TailwindcssIcons {
 
     /**
      * All three icons load together when this class is first initialized.
@@ -22,14 +22,12 @@ final public class TailwindcssIcons {
      * resources under icons/.
      */
     private static @NotNull Icon load(@NotNull String path, int cacheKey, int flags) {
-        Icon icon = IconManager.getInstance().loadRasterizedIcon(
+        return IconManager.getInstance().loadRasterizedIcon(
                 path,
                 TailwindcssIcons.class.getClassLoader(),
                 cacheKey,
                 flags
         );
-
-        return icon;
     }
 
 }
