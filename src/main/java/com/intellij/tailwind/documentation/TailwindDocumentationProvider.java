@@ -172,7 +172,7 @@ public class TailwindDocumentationProvider implements DocumentationProvider {
       return null;
     }
 
-    return generateLspBasedDocumentation(lspServer, ((TailwindFakeCssClass)element));
+    return generateLspBasedDocumentation(lspServer, (TailwindFakeCssClass)element);
   }
 
   @NlsSafe

@@ -59,8 +59,7 @@ public class TailwindImportReferenceContributor extends PsiReferenceContributor 
                                             if (!ArrayUtil.contains(text, TAILWIND_IMPORTS_WITH_QUOTES)) {
                                               return PsiReference.EMPTY_ARRAY;
                                             }
-                                            StylesheetFileReferenceSet referenceSet = new TailwindImportFileReferenceSet(element);
-                                            return referenceSet.getAllReferences();
+                                            return new TailwindImportFileReferenceSet(element).getAllReferences();
                                           }
                                         }, priority);
   }
