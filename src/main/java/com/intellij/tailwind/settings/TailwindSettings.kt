@@ -10,8 +10,6 @@ import com.intellij.openapi.components.Storage
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
-import kotlin.jvm.JvmField
-import kotlin.jvm.JvmStatic
 
 @Service
 @State(name = "TailwindSettings", storages = [Storage("tailwindcss.xml")])
