@@ -50,7 +50,6 @@ public class TailwindLspServerDescriptor extends LspServerDescriptorBase {
   }
 
   public @NotNull GeneralCommandLine createStdioServerStartingCommandLine() throws ExecutionException {
-
     NodeJsInterpreter node = NodeJsInterpreterManager.getInstance(getProject()).getInterpreter();
     // Only a local interpreter gives an executable path, so a remote or missing interpreter fails
     // the start here.
@@ -63,7 +62,7 @@ public class TailwindLspServerDescriptor extends LspServerDescriptorBase {
     return new GeneralCommandLine()
       .withExePath(((NodeJsLocalInterpreter)node).getInterpreterSystemDependentPath())
       .withCharset(StandardCharsets.UTF_8)
-      .withWorkDirectory(this.getRoot().getPath())
+      .withWorkDirectory(getRoot().getPath())
       .withParameters(lspFile.getPath());
   }
 
@@ -129,8 +128,8 @@ public class TailwindLspServerDescriptor extends LspServerDescriptorBase {
       if (doc != null && doc.startsWith("rgb(") && doc.endsWith(")")) {
         // Strips the wrapper, so "rgb(255 0 0)" becomes "255 0 0". If parsing fails, the Tailwind
         // icon is used instead.
-        String substring = doc.substring("rgb(".length(), doc.length() - 1);
-        Color colorInRGBsFunctions = CssPsiColorUtil.getColorInRGBsFunctions(substring);
+        String rgbArguments = doc.substring("rgb(".length(), doc.length() - 1);
+        Color colorInRGBsFunctions = CssPsiColorUtil.getColorInRGBsFunctions(rgbArguments);
         if (colorInRGBsFunctions != null) {
           return ColorIconCache.getIconCache().getIcon(colorInRGBsFunctions, 16);
         }

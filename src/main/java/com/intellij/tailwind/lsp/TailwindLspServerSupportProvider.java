@@ -13,7 +13,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class TailwindLspServerSupportProvider implements LspServerSupportProvider {
 
-
   /**
    * Returns the empty descriptor, meaning no server, unless the interpreter is local Node.js and
    * the Tailwind version is at least the threshold.
